@@ -1,0 +1,73 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Sprite drawn from Luke.png, with its own draw that takes frames from a sheet of one or more
+ * rows.
+ */
+public final class LukeSprite extends AnimatedSprite {
+    public static Image image3;
+
+    public LukeSprite() {
+    }
+
+    public LukeSprite(int frame, int gain, int spacing, int sx, int sy, int num) {
+        super(image3, 0, 1, 1, sy, frame, gain, 0, 0, num, spacing, sx, 0, 1);
+    }
+
+    public static void loadImage() throws IOException {
+        image3 = Image.createImage("/Luke.png");
+    }
+
+    public final int update() {
+        // Steps only on even frames, so the animation runs at half the game rate.
+        if (GameCanvas.frameCount % 2 == 0) {
+            // Loops are 0-1-2, 3-4-5 and 6-7-8, plus the pair 9-10; the group picks the pose, and
+            // frames outside them are left alone.
+            if (super.frame == 0) {
+                super.frame = 1;
+            } else if (super.frame == 1) {
+                super.frame = 2;
+            } else if (super.frame == 2) {
+                super.frame = 0;
+            } else if (super.frame == 3) {
+                super.frame = 4;
+            } else if (super.frame == 4) {
+                super.frame = 5;
+            } else if (super.frame == 5) {
+                super.frame = 3;
+            } else if (super.frame == 6) {
+                super.frame = 7;
+            } else if (super.frame == 7) {
+                super.frame = 8;
+            } else if (super.frame == 8) {
+                super.frame = 6;
+            } else if (super.frame == 9) {
+                super.frame = 10;
+            } else if (super.frame == 10) {
+                super.frame = 9;
+            }
+        }
+
+        return GameCanvas.levelEnded ? 1 : 0;
+    }
+
+    public final void draw(Graphics g) {
+        if (!super.hidden) {
+            // The clip limits drawing to one frame cell; shifting the sheet left by frame *
+            // frameWidth brings that cell under it.
+            g.setClip(this.posX, this.posY, super.frameWidth, super.frameHeight);
+            if (super.sheetWidth == 1) {
+                g.drawImage(image3, this.posX, this.posY, 20);
+            } else if (super.columns == 1 || super.frame < super.sheetWidth / super.columns) {
+                g.drawImage(image3, this.posX - super.frame * super.frameWidth, this.posY, 20);
+            } else {
+                // Frames past the first row wrap by frames-per-row and shift the sheet up by
+                // (columns - 1) rows.
+                g.drawImage(image3, this.posX - super.frame % (super.sheetWidth / super.columns) * super.frameWidth, this.posY - (super.columns - 1) * super.frameHeight, 20);
+            }
+        }
+    }
+}

@@ -1,0 +1,150 @@
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class MainMidlet extends MIDlet implements CommandListener {
+
+    public Display display;
+
+    public Command loginCommand, cancelCommand;
+
+    public GameCanvas loginTask;
+
+    public ScreenCanvas mainScreen;
+
+    public MenuCanvas gameCanvas;
+
+    public Image companyLogo;
+
+    public SaveData session;
+
+    public static int screenWidth = 176;
+    public static int screenHeight = 208;
+
+    public static Graphics bufferGraphics;
+
+    public static Image tileImage, bufferImage, backgroundImage;
+    public static Image iconImage, frameImage; 
+
+    public static int frameCounter, repaintInterval;
+    public static int tileSize = 20;
+
+    public static Timer animationTimer;
+
+    public boolean paused = true;
+    public int gameState;
+    public TextField usernameField, passwordField;
+
+    public MainMidlet() {
+        display = Display.getDisplay(this);
+
+        loginCommand = new Command("Login", Command.HELP, 1);
+        cancelCommand = new Command("Cancel", Command.BACK, 1);
+        
+        gameCanvas = new MenuCanvas(this);
+        try {
+            companyLogo = Image.createImage("/CompanyLogo.png");
+        } catch (IOException e) { System.out.println("logo image not found\n" + e); }
+
+        // The buffer is static, so it is created once per class load and shared by later
+        // instances, sized from the 176x208 defaults.
+        if (bufferGraphics == null) {
+            bufferImage = Image.createImage(screenWidth, screenHeight);
+            bufferGraphics = bufferImage.getGraphics();
+        }
+
+        animationTimer = new Timer();
+        // Ticks every 83 ms, about 12 times a second, on the timer thread, so repaints requested
+        // here are serviced from that thread.
+        animationTimer.schedule(new TimerTask() {
+           public final void run() {
+               if (!paused) {
+                   frameCounter++;
+                   // The counter wraps at 1000 to stay bounded. When repaintInterval does not
+                   // divide 1000, ticks 999 and 0 can both repaint, e.g. with interval 3.
+                   if (frameCounter == 1000) frameCounter = 0;
+                   // repaintInterval is used as a divisor here, so it must be non-zero whenever
+                   // gameState is 1 and the timer is not paused. Interval 3 gives a repaint about
+                   // every 249 ms.
+                   if (gameState == 1 && frameCounter % repaintInterval == 0) {
+                       gameCanvas.repaint();
+                       gameCanvas.serviceRepaints();
+                   }
+               }
+           }
+        }, 0, 83);
+        
+        String gID = "";
+        Object o = null;
+        try {
+            gID = getAppProperty("gid");
+            String userID = getAppProperty("uid");
+            session = new SaveData (gID, userID);
+        } catch (Exception e) {
+            // Falls back to an empty user id; gID keeps whatever was read before the failure, or
+            // the empty string.
+            session = new SaveData (gID, "");
+        }
+        
+    }
+
+    public void startApp() throws MIDletStateChangeException {
+    	// A new thread is created on each call, since startApp also runs when the app resumes.
+    	gameCanvas.thread = new Thread(gameCanvas);
+        gameCanvas.thread.start();
+        display.setCurrent(gameCanvas);
+    }
+
+    public void pauseApp() {}
+
+    public void destroyApp(boolean condition) {
+        // Exceptions are swallowed so shutdown always goes on to the gc request.
+        try {
+            loginTask.gameTimer.cancel();
+            animationTimer.cancel();
+        } catch (Exception e) {}
+        
+        System.gc();
+    }
+
+    public void commandAction(Command command, Displayable screen) {
+        // Cancel falls through to showing mainScreen; commands other than these two leave the
+        // display unchanged.
+        if (command == cancelCommand) {
+        	// cancel just returns to the main screen
+        } else if (command == loginCommand) {
+            session.levelName = usernameField.getString();
+            // The password field is copied only when statusCode is 2.
+            if (GameCanvas.statusCode == 2) session.statusText = passwordField.getString();
+            
+            GameCanvas.gameThread = null;
+        	// Login runs on its own thread so this UI callback returns at once.
+        	GameCanvas.gameThread = new Thread(loginTask);
+            GameCanvas.gameThread.start();
+            mainScreen.enter(5);
+        } else {
+            return;
+        }
+        
+        display.setCurrent(mainScreen);
+    }
+
+    public final void configureAnimation(boolean condition, int state, int interval) {
+        paused = condition;
+        gameState = state;
+        // Resetting the count makes the first repaint come interval ticks after this call.
+        frameCounter = 0;
+        repaintInterval = interval;
+    }
+
+}
