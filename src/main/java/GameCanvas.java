@@ -57,16 +57,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
    public final void paint(Graphics graphics) {
       // Sprite and title drawing narrow the clip, so it is reset before each stage of the frame.
-      MainMidlet.buffer.setClip(0, 0, MainMidlet.width, MainMidlet.height);
+      MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
       if (MainMidlet.backgroundImage != null) {
-         MainMidlet.buffer.drawImage(MainMidlet.backgroundImage, MainMidlet.width / 2, 0, 17);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.backgroundImage, MainMidlet.screenWidth / 2, 0, 17);
       }
 
       if (!levelEnded) {
-         TextRenderer.drawText(MainMidlet.buffer, "Score " + score, MainMidlet.width / 2 - 5, 4, 1, 0);
-         TextRenderer.drawText(MainMidlet.buffer, String.valueOf(lives), MainMidlet.width - 3, 3, 2, 2);
-         MainMidlet.buffer.drawImage(this.liveIcon, MainMidlet.width - 17, 3, 17);
-         TextRenderer.drawText(MainMidlet.buffer, "Level " + level, 3, 4, 1, 0);
+         TextRenderer.drawText(MainMidlet.bufferGraphics, "Score " + score, MainMidlet.screenWidth / 2 - 5, 4, 1, 0);
+         TextRenderer.drawText(MainMidlet.bufferGraphics, String.valueOf(lives), MainMidlet.screenWidth - 3, 3, 2, 2);
+         MainMidlet.bufferGraphics.drawImage(this.liveIcon, MainMidlet.screenWidth - 17, 3, 17);
+         TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level, 3, 4, 1, 0);
          // scorePending is set by the timer when Luke picks a direction. Checking it here awards
          // 10 points once per move for standing on a turtle, and frees that turtle from carrying.
          if (this.scorePending) {
@@ -84,12 +84,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          }
 
          if (frameCount <= 24 && !this.paused) {
-            TextRenderer.drawText(MainMidlet.buffer, "Level " + level, MainMidlet.width / 2 - 1, MainMidlet.height / 2, 3, 1);
+            TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level, MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2, 3, 1);
          }
 
          if (!this.paused && frameCount > 24) {
-            spriteWorld.draw(MainMidlet.buffer);
-            MainMidlet.buffer.setClip(0, 0, MainMidlet.width, MainMidlet.height);
+            spriteWorld.draw(MainMidlet.bufferGraphics);
+            MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
          }
 
          if (frameCount >= 100 && !this.paused) {
@@ -99,12 +99,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                this.levelWon = false;
                // Drawing only when frameCount % 4 is 0 or 1 makes the text blink at half duty.
                if (frameCount % 4 == 0 || frameCount % 4 == 1) {
-                  TextRenderer.drawText(MainMidlet.buffer, "Congratulations!", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 30, 3, 1);
-                  TextRenderer.drawText(MainMidlet.buffer, "Level " + level + " Completed", MainMidlet.width / 2, MainMidlet.height / 2 - 14, 2, 1);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "Congratulations!", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 - 30, 3, 1);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level + " Completed", MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 14, 2, 1);
                }
 
-               TextRenderer.drawText(MainMidlet.buffer, "Level Completed: 10pts", MainMidlet.width / 2, MainMidlet.height / 2 + 12, 2, 1);
-               TextRenderer.drawText(MainMidlet.buffer, "Total Score: " + score, MainMidlet.width / 2 - 1, MainMidlet.height / 2 + 28, 3, 1);
+               TextRenderer.drawText(MainMidlet.bufferGraphics, "Level Completed: 10pts", MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 + 12, 2, 1);
+               TextRenderer.drawText(MainMidlet.bufferGraphics, "Total Score: " + score, MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 28, 3, 1);
                if (frameCount > 120) {
                   // After level 10, level becomes 11. That makes the end screen show the
                   // all-completed title instead of advancing.
@@ -139,10 +139,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                      player.frame = 9;
                   }
 
-                  TextRenderer.drawText(MainMidlet.buffer, "Sorry!!!", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 26, 3, 1);
-                  TextRenderer.drawText(MainMidlet.buffer, "You Lose!", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 10, 2, 1);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "Sorry!!!", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 - 26, 3, 1);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "You Lose!", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 - 10, 2, 1);
                   if (lives > 1) {
-                     TextRenderer.drawText(MainMidlet.buffer, "Please try again!", MainMidlet.width / 2 - 1, MainMidlet.height / 2 + 6, 2, 1);
+                     TextRenderer.drawText(MainMidlet.bufferGraphics, "Please try again!", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 6, 2, 1);
                   }
                }
 
@@ -160,12 +160,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                }
             }
          } else if (this.paused && this.menuState == 0) {
-            TextRenderer.drawText(MainMidlet.buffer, "Pause", MainMidlet.width / 2, MainMidlet.height / 2 - 2, 3, 1);
+            TextRenderer.drawText(MainMidlet.bufferGraphics, "Pause", MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 2, 3, 1);
          }
       } else if (frameCount <= (level <= 11 ? 28 : 50)) {
          cursor.hide();
          if (!this.paused) {
-            spriteWorld.draw(MainMidlet.buffer);
+            spriteWorld.draw(MainMidlet.bufferGraphics);
          }
 
          try {
@@ -177,29 +177,29 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
          if (level <= 11 && !this.paused) {
             if (level < 11) {
-               MainMidlet.buffer.drawImage(titleImage, MainMidlet.width / 2, MainMidlet.height / 2 - 40, 17);
+               MainMidlet.bufferGraphics.drawImage(titleImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 40, 17);
             }
 
             if (frameCount % 4 == 0 || frameCount % 4 == 1) {
                if (level < 11) {
-                  MainMidlet.buffer.setClip(
-                     MainMidlet.width / 2 - MainMidlet.titlesImage.getWidth() / 2,
-                     MainMidlet.height / 2 - 31,
+                  MainMidlet.bufferGraphics.setClip(
+                     MainMidlet.screenWidth / 2 - MainMidlet.titlesImage.getWidth() / 2,
+                     MainMidlet.screenHeight / 2 - 31,
                      MainMidlet.titlesImage.getWidth(),
                      MainMidlet.titlesImage.getHeight() / 5 * 2 + 3
                   );
-                  MainMidlet.buffer.drawImage(MainMidlet.titlesImage, MainMidlet.width / 2, MainMidlet.height / 2 - 28 - MainMidlet.titlesImage.getHeight() / 5 * 4 - 3, 17);
-                  TextRenderer.drawText(MainMidlet.buffer, "You have lost.", MainMidlet.width / 2 - 1, MainMidlet.height / 2 + 37, 2, 1);
-                  TextRenderer.drawText(MainMidlet.buffer, "Level " + level + " Score " + score, MainMidlet.width / 2, MainMidlet.height / 2 + 51, 2, 1);
+                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 28 - MainMidlet.titlesImage.getHeight() / 5 * 4 - 3, 17);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "You have lost.", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 37, 2, 1);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level + " Score " + score, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 + 51, 2, 1);
                } else if (level == 11) {
-                  MainMidlet.buffer.setClip(
-                     MainMidlet.width / 2 - MainMidlet.titlesImage.getWidth() / 2,
-                     MainMidlet.height / 2 - 30,
+                  MainMidlet.bufferGraphics.setClip(
+                     MainMidlet.screenWidth / 2 - MainMidlet.titlesImage.getWidth() / 2,
+                     MainMidlet.screenHeight / 2 - 30,
                      MainMidlet.titlesImage.getWidth(),
                      MainMidlet.titlesImage.getHeight() / 5
                   );
-                  MainMidlet.buffer.drawImage(MainMidlet.titlesImage, MainMidlet.width / 2, MainMidlet.height / 2 - 30 - MainMidlet.titlesImage.getHeight() / 5 * 2 - 1, 17);
-                  TextRenderer.drawText(MainMidlet.buffer, "All level completed", MainMidlet.width / 2 - 1, MainMidlet.height / 2 - 5, 2, 1);
+                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 30 - MainMidlet.titlesImage.getHeight() / 5 * 2 - 1, 17);
+                  TextRenderer.drawText(MainMidlet.bufferGraphics, "All level completed", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 - 5, 2, 1);
                }
             }
          }
@@ -217,14 +217,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          this.midlet.display.setCurrent(this.midlet.screenCanvas);
       }
 
-      MainMidlet.buffer.setClip(0, 0, MainMidlet.width, MainMidlet.height);
+      MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
       if (this.menuState == 1) {
-         MainMidlet.buffer.drawImage(MainMidlet.dialogImage, MainMidlet.width / 2, MainMidlet.height / 2 - 10, 17);
-         MainMidlet.buffer.setClip(MainMidlet.width / 2 - 78, MainMidlet.height / 2 + 5, 7, 7);
-         MainMidlet.buffer.drawImage(MainMidlet.arrowImage, MainMidlet.width / 2 - 78, MainMidlet.height / 2 + 5, 20);
-         MainMidlet.buffer.setClip(MainMidlet.width / 2 + 78 - 7, MainMidlet.height / 2 + 5, 7, 7);
-         MainMidlet.buffer.drawImage(MainMidlet.arrowImage, MainMidlet.width / 2 + 78 - 14, MainMidlet.height / 2 + 5, 20);
-         TextRenderer.drawText(MainMidlet.buffer, this.menuItems[this.menuIndex], MainMidlet.width / 2 - 1, MainMidlet.height / 2 + 3, 3, 1);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 10, 17);
+         MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth / 2 - 78, MainMidlet.screenHeight / 2 + 5, 7, 7);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 - 78, MainMidlet.screenHeight / 2 + 5, 20);
+         MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth / 2 + 78 - 7, MainMidlet.screenHeight / 2 + 5, 7, 7);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 + 78 - 14, MainMidlet.screenHeight / 2 + 5, 20);
+         TextRenderer.drawText(MainMidlet.bufferGraphics, this.menuItems[this.menuIndex], MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 3, 3, 1);
       }
 
       if (!levelEnded && !this.lost && level <= 10) {
@@ -237,33 +237,33 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          if (!this.paused) {
             label = "?";
             x = 3;
-            y = MainMidlet.height - 11;
+            y = MainMidlet.screenHeight - 11;
             size = 2;
             align = 0;
          } else if (this.menuState > 0) {
-            TextRenderer.drawText(MainMidlet.buffer, "Select", 3, MainMidlet.height - 10, 1, 0);
+            TextRenderer.drawText(MainMidlet.bufferGraphics, "Select", 3, MainMidlet.screenHeight - 10, 1, 0);
             label = "Cancel";
-            x = MainMidlet.width - 3;
-            y = MainMidlet.height - 10;
+            x = MainMidlet.screenWidth - 3;
+            y = MainMidlet.screenHeight - 10;
             size = 1;
             align = 2;
          } else {
             label = "Resume";
             x = 3;
-            y = MainMidlet.height - 10;
+            y = MainMidlet.screenHeight - 10;
             size = 1;
             align = 0;
          }
 
-         TextRenderer.drawText(MainMidlet.buffer, label, x, y, size, align);
-         MainMidlet.buffer.setClip(0, 0, MainMidlet.width, MainMidlet.height);
-         MainMidlet.buffer.setColor(0, 0, 0);
-         MainMidlet.buffer.drawRect(0, 0, MainMidlet.width - 1, MainMidlet.height - 1);
+         TextRenderer.drawText(MainMidlet.bufferGraphics, label, x, y, size, align);
+         MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
+         MainMidlet.bufferGraphics.setColor(0, 0, 0);
+         MainMidlet.bufferGraphics.drawRect(0, 0, MainMidlet.screenWidth - 1, MainMidlet.screenHeight - 1);
       }
 
       // Everything is drawn into the off-screen frame image, which is copied to the screen in one
       // draw.
-      graphics.drawImage(MainMidlet.frameImage, 0, 0, 0);
+      graphics.drawImage(MainMidlet.bufferImage, 0, 0, 0);
    }
 
    public final void initGame() {
@@ -280,7 +280,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          titleImage = Image.createImage("/Test.png");
          AnimalSprite.loadImage();
          LukeSprite.loadImage();
-         Cursor.loadImage();
+         Cursor.loadMarkerImage();
       } catch (IOException e) {
          System.err.println("Failed loading images!");
       }
@@ -620,7 +620,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          // This takes the cursor's column from the left edge of an 8-tile board centred on the
          // screen. For example, with width 176 and tileSize 20 the edge is 88 - 80 = 8, so posX 68
          // gives column 3.
-         int col = (cursor.posX - (MainMidlet.width / 2 - MainMidlet.tileSize * 8 / 2)) / MainMidlet.tileSize;
+         int col = (cursor.posX - (MainMidlet.screenWidth / 2 - MainMidlet.tileSize * 8 / 2)) / MainMidlet.tileSize;
          // The rows start 18 pixels down. With tileSize 20, a cursor at y 158 is in row 7, the
          // bottom row that this method allows.
          int row = (cursor.posY - 18) / MainMidlet.tileSize;
@@ -676,19 +676,19 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       // lives and score.
       this.midlet.saveData.save(score, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
       grid = buildGrid(1);
-      spriteWorld = new SpriteWorld(new Viewport(MainMidlet.width, MainMidlet.height));
-      cursor = new Cursor(0, 0, MainMidlet.width, MainMidlet.height, 1);
+      spriteWorld = new SpriteWorld(new Viewport(MainMidlet.screenWidth, MainMidlet.screenHeight));
+      cursor = new Cursor(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight, 1);
       cursor.frame = 0;
       cursor.show();
       spriteWorld.add(cursor);
-      turtle1 = new AnimalSprite(0, 0, MainMidlet.width, MainMidlet.height, 20, 10);
+      turtle1 = new AnimalSprite(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight, 20, 10);
       turtle1.frame = 0;
       spriteWorld.add(turtle1);
-      turtle2 = new AnimalSprite(0, 0, MainMidlet.width, MainMidlet.height, 20, 10);
+      turtle2 = new AnimalSprite(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight, 20, 10);
       turtle2.frame = 0;
       spriteWorld.add(turtle2);
       player = null;
-      player = new LukeSprite(0, 0, MainMidlet.width, MainMidlet.height, 11, 30);
+      player = new LukeSprite(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight, 11, 30);
       player.frame = 0;
       // The random column is abs(nextInt % 8), from 0 to 7, times 20. Adding 8 gives x from 8 to
       // 148, matching the turtle columns. For example, if nextInt % 8 is -3, the column is 3 and x
@@ -1038,7 +1038,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    private static ResponseHandler createSoundManager() {
       try {
          Class.forName("com.nokia.mid.sound.Sound");
-         return (ResponseHandler)Class.forName("m").newInstance();
+         return (ResponseHandler)Class.forName("SoundPlayer").newInstance();
       } catch (Exception e) {
          return new ResponseHandler();
       }

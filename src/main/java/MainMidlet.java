@@ -18,15 +18,15 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
     public Command loginCommand, cancelCommand;
 
-    public GameCanvas loginTask;
+    public GameCanvas gameCanvas;
 
-    public ScreenCanvas mainScreen;
+    public ScreenCanvas screenCanvas;
 
-    public MenuCanvas gameCanvas;
+    public MenuCanvas menuCanvas;
 
-    public Image companyLogo;
+    public Image splashImage;
 
-    public SaveData session;
+    public SaveData saveData;
 
     public static int screenWidth = 176;
     public static int screenHeight = 208;
@@ -35,8 +35,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
     public static Image tileImage, bufferImage, backgroundImage;
     public static Image iconImage, frameImage; 
+    public static Image logoImage, arrowsImage, blurImage, titlesImage, menuImage;
 
-    public static int frameCounter, repaintInterval;
+    public static int tickCount, repaintInterval;
     public static int tileSize = 20;
 
     public static Timer animationTimer;
@@ -51,9 +52,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
         loginCommand = new Command("Login", Command.HELP, 1);
         cancelCommand = new Command("Cancel", Command.BACK, 1);
         
-        gameCanvas = new MenuCanvas(this);
+        menuCanvas = new MenuCanvas(this);
         try {
-            companyLogo = Image.createImage("/CompanyLogo.png");
+            splashImage = Image.createImage("/CompanyLogo.png");
         } catch (IOException e) { System.out.println("logo image not found\n" + e); }
 
         // The buffer is static, so it is created once per class load and shared by later
@@ -69,16 +70,16 @@ public class MainMidlet extends MIDlet implements CommandListener {
         animationTimer.schedule(new TimerTask() {
            public final void run() {
                if (!paused) {
-                   frameCounter++;
+                   tickCount++;
                    // The counter wraps at 1000 to stay bounded. When repaintInterval does not
                    // divide 1000, ticks 999 and 0 can both repaint, e.g. with interval 3.
-                   if (frameCounter == 1000) frameCounter = 0;
+                   if (tickCount == 1000) tickCount = 0;
                    // repaintInterval is used as a divisor here, so it must be non-zero whenever
                    // gameState is 1 and the timer is not paused. Interval 3 gives a repaint about
                    // every 249 ms.
-                   if (gameState == 1 && frameCounter % repaintInterval == 0) {
-                       gameCanvas.repaint();
-                       gameCanvas.serviceRepaints();
+                   if (gameState == 1 && tickCount % repaintInterval == 0) {
+                       menuCanvas.repaint();
+                       menuCanvas.serviceRepaints();
                    }
                }
            }
@@ -89,20 +90,20 @@ public class MainMidlet extends MIDlet implements CommandListener {
         try {
             gID = getAppProperty("gid");
             String userID = getAppProperty("uid");
-            session = new SaveData (gID, userID);
+            saveData = new SaveData (gID, userID);
         } catch (Exception e) {
             // Falls back to an empty user id; gID keeps whatever was read before the failure, or
             // the empty string.
-            session = new SaveData (gID, "");
+            saveData = new SaveData (gID, "");
         }
         
     }
 
     public void startApp() throws MIDletStateChangeException {
     	// A new thread is created on each call, since startApp also runs when the app resumes.
-    	gameCanvas.thread = new Thread(gameCanvas);
-        gameCanvas.thread.start();
-        display.setCurrent(gameCanvas);
+    	menuCanvas.thread = new Thread(menuCanvas);
+        menuCanvas.thread.start();
+        display.setCurrent(menuCanvas);
     }
 
     public void pauseApp() {}
@@ -110,7 +111,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public void destroyApp(boolean condition) {
         // Exceptions are swallowed so shutdown always goes on to the gc request.
         try {
-            loginTask.gameTimer.cancel();
+            gameCanvas.gameTimer.cancel();
             animationTimer.cancel();
         } catch (Exception e) {}
         
@@ -123,27 +124,27 @@ public class MainMidlet extends MIDlet implements CommandListener {
         if (command == cancelCommand) {
         	// cancel just returns to the main screen
         } else if (command == loginCommand) {
-            session.levelName = usernameField.getString();
+            saveData.levelName = usernameField.getString();
             // The password field is copied only when statusCode is 2.
-            if (GameCanvas.statusCode == 2) session.statusText = passwordField.getString();
+            if (GameCanvas.statusCode == 2) saveData.statusText = passwordField.getString();
             
             GameCanvas.gameThread = null;
         	// Login runs on its own thread so this UI callback returns at once.
-        	GameCanvas.gameThread = new Thread(loginTask);
+        	GameCanvas.gameThread = new Thread(gameCanvas);
             GameCanvas.gameThread.start();
-            mainScreen.enter(5);
+            screenCanvas.enter(5);
         } else {
             return;
         }
         
-        display.setCurrent(mainScreen);
+        display.setCurrent(screenCanvas);
     }
 
-    public final void configureAnimation(boolean condition, int state, int interval) {
+    public final void setDisplayMode(boolean condition, int state, int interval) {
         paused = condition;
         gameState = state;
         // Resetting the count makes the first repaint come interval ticks after this call.
-        frameCounter = 0;
+        tickCount = 0;
         repaintInterval = interval;
     }
 

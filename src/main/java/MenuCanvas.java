@@ -180,7 +180,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         MainMidlet.bufferGraphics.drawRect(0, 0, MainMidlet.screenWidth - 1, MainMidlet.screenHeight - 1);
         
         // Final render output
-        g.drawImage(MainMidlet.overlayImage, 0, 0, 0);
+        g.drawImage(MainMidlet.bufferImage, 0, 0, 0);
     }
 
     public final void keyPressed(int keyCode) {

@@ -43,9 +43,9 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 	}
 	public final void paint(Graphics g) {
 
-		MainMidlet.offscreen.setClip(0, 0, MainMidlet.width, MainMidlet.height);
+		MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
 		if(MainMidlet.backgroundImage != null)
-			MainMidlet.offscreen.drawImage(MainMidlet.backgroundImage, MainMidlet.width/2, 0, Graphics.TOP|Graphics.HCENTER);
+			MainMidlet.bufferGraphics.drawImage(MainMidlet.backgroundImage, MainMidlet.screenWidth/2, 0, Graphics.TOP|Graphics.HCENTER);
 
 		// Screen changes run inside paint, after the key handler sets a flag. This needs repaint
 		// and serviceRepaints in handleKey to run it at once.
@@ -54,9 +54,9 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 			// Only these states return to the text canvas. For any other state the flag is simply
 			// cleared.
 			if(state == 1 || state == 22 || state == 32 || state == 4) {
-				midlet.textCanvas.loadText();
-				midlet.display.setCurrent(midlet.textCanvas);
-				midlet.textCanvas.serviceRepaints();
+				midlet.menuCanvas.loadResources();
+				midlet.display.setCurrent(midlet.menuCanvas);
+				midlet.menuCanvas.serviceRepaints();
 			}
 		}
 		else if(backPending) {
@@ -69,17 +69,17 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 			}
 		}
 		else if(state == 0) {  // exit screen
-			GameCanvas.soundManager.play(0, 0);
-			GameCanvas.soundManager.play(1, 0);
+			GameCanvas.soundManager.onCoords(0, 0);
+			GameCanvas.soundManager.onCoords(1, 0);
 			exitThread = new Thread(this);
 			exitThread.start();
 			GameCanvas.titleImage = null;
-			TextRenderer.draw(MainMidlet.offscreen, "Thanks for Playing", MainMidlet.width/2-1,  MainMidlet.height/2-30, 2, 1);
-			TextRenderer.draw(MainMidlet.offscreen, "The Lake Monster", MainMidlet.width/2-1,  MainMidlet.height/2-14, 3, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Thanks for Playing", MainMidlet.screenWidth/2-1,  MainMidlet.screenHeight/2-30, 2, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "The Lake Monster", MainMidlet.screenWidth/2-1,  MainMidlet.screenHeight/2-14, 3, 1);
 
-			TextRenderer.draw(MainMidlet.offscreen, "Developed By:", MainMidlet.width/2,  MainMidlet.height/2+8, 1, 1);
-			TextRenderer.draw(MainMidlet.offscreen, "Sample Studio", MainMidlet.width/2,  MainMidlet.height/2+21, 2, 1);
-			TextRenderer.draw(MainMidlet.offscreen, "www.studio.example", MainMidlet.width/2,  MainMidlet.height/2+34, 2, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Developed By:", MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2+8, 1, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Sample Studio", MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2+21, 2, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "www.studio.example", MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2+34, 2, 1);
 		}
 		// story and instructions screens
 		else if(state == 21 || state == 31 || state == 22 || state == 32) {
@@ -88,14 +88,14 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 			if(story) {
 				// The clip keeps only the top fifth of the Titles strip, less one pixel, so a
 				// single title is shown.
-				MainMidlet.offscreen.setClip(	MainMidlet.width/2-MainMidlet.menuImage.getWidth()/2,
-											MainMidlet.height/2-80,
+				MainMidlet.bufferGraphics.setClip(	MainMidlet.screenWidth/2-MainMidlet.menuImage.getWidth()/2,
+											MainMidlet.screenHeight/2-80,
 											MainMidlet.menuImage.getWidth(),
 											MainMidlet.menuImage.getHeight()/5-1);
-				MainMidlet.offscreen.drawImage(MainMidlet.menuImage, MainMidlet.width/2,MainMidlet.height/2-80, Graphics.TOP|Graphics.HCENTER);
+				MainMidlet.bufferGraphics.drawImage(MainMidlet.menuImage, MainMidlet.screenWidth/2,MainMidlet.screenHeight/2-80, Graphics.TOP|Graphics.HCENTER);
 			}
 			else
-				TextRenderer.draw(MainMidlet.offscreen, "Instructions", MainMidlet.width/2, MainMidlet.height/2-80, 3, 1);
+				TextRenderer.drawText(MainMidlet.bufferGraphics, "Instructions", MainMidlet.screenWidth/2, MainMidlet.screenHeight/2-80, 3, 1);
 
 			// Number of lines to draw: scrollOffset is zero or a negative multiple of lineHeight,
 			// so -scrollOffset/lineHeight lines are scrolled off the top. At offset -108 that is
@@ -110,50 +110,50 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 
 				// a line following an empty one is a heading: larger font, one pixel up
 				if(i != 0 && lines[i-1].equals(""))
-					TextRenderer.draw(MainMidlet.offscreen, lines[i], MainMidlet.width/2, y+ lineHeight*i+scrollOffset-1, font+1, 1);
+					TextRenderer.drawText(MainMidlet.bufferGraphics, lines[i], MainMidlet.screenWidth/2, y+ lineHeight*i+scrollOffset-1, font+1, 1);
 				else
-					TextRenderer.draw(MainMidlet.offscreen, lines[i], MainMidlet.width/2, y+ lineHeight*i+scrollOffset, font, 1);
+					TextRenderer.drawText(MainMidlet.bufferGraphics, lines[i], MainMidlet.screenWidth/2, y+ lineHeight*i+scrollOffset, font, 1);
 			}
 			if(scrollOffset<0) {
-				MainMidlet.offscreen.setClip(MainMidlet.width/2-4, 48, 7, 7);
-				MainMidlet.offscreen.drawImage(MainMidlet.arrowImage, MainMidlet.width/2-4-14, 48, 
+				MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth/2-4, 48, 7, 7);
+				MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth/2-4-14, 48, 
 											Graphics.TOP|Graphics.LEFT);
 			}
 			// The down arrow shows while the last line is still below the window, using the same
 			// test as the DOWN key.
 			if(visibleLines-1-scrollOffset/lineHeight < lines.length-1) {
-				MainMidlet.offscreen.setClip(MainMidlet.width/2-4,MainMidlet.height-25, 7, 7);
-				MainMidlet.offscreen.drawImage(MainMidlet.arrowImage, MainMidlet.width/2-4-21, MainMidlet.height-25, 
+				MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth/2-4,MainMidlet.screenHeight-25, 7, 7);
+				MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth/2-4-21, MainMidlet.screenHeight-25, 
 											Graphics.TOP|Graphics.LEFT);
 			}
 
 			if(story)
-				TextRenderer.draw(MainMidlet.offscreen, "Next", MainMidlet.width-3,  MainMidlet.height-10, 1, 2);
+				TextRenderer.drawText(MainMidlet.bufferGraphics, "Next", MainMidlet.screenWidth-3,  MainMidlet.screenHeight-10, 1, 2);
 			else
-				TextRenderer.draw(MainMidlet.offscreen, "Back", MainMidlet.width-3,  MainMidlet.height-10, 1, 2);
+				TextRenderer.drawText(MainMidlet.bufferGraphics, "Back", MainMidlet.screenWidth-3,  MainMidlet.screenHeight-10, 1, 2);
 		}
 		else if(state == 4) {  // score screen
-			MainMidlet.offscreen.setClip(	MainMidlet.width/2-MainMidlet.menuImage.getWidth()/2,
-										MainMidlet.height/2-80,
+			MainMidlet.bufferGraphics.setClip(	MainMidlet.screenWidth/2-MainMidlet.menuImage.getWidth()/2,
+										MainMidlet.screenHeight/2-80,
 										MainMidlet.menuImage.getWidth(),
 										MainMidlet.menuImage.getHeight()/5-1);
 			// Shifts the strip up three fifths so that the fourth title falls inside the clip.
-			MainMidlet.offscreen.drawImage(MainMidlet.menuImage, MainMidlet.width/2,MainMidlet.height/2-80-MainMidlet.menuImage.getHeight()/5*3-1, Graphics.TOP|Graphics.HCENTER);
+			MainMidlet.bufferGraphics.drawImage(MainMidlet.menuImage, MainMidlet.screenWidth/2,MainMidlet.screenHeight/2-80-MainMidlet.menuImage.getHeight()/5*3-1, Graphics.TOP|Graphics.HCENTER);
 
-			TextRenderer.draw(MainMidlet.offscreen, "Highest Score", MainMidlet.width/2,  MainMidlet.height/2-23-12, 2, 1);
-			TextRenderer.draw(MainMidlet.offscreen, "Latest Score", MainMidlet.width/2,  MainMidlet.height/2+10-2, 2, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Highest Score", MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2-23-12, 2, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Latest Score", MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2+10-2, 2, 1);
 
-			TextRenderer.draw(MainMidlet.offscreen, ""+midlet.scoreRecords.scores[0], MainMidlet.width/2,  MainMidlet.height/2-23+6, 3, 1);
-			TextRenderer.draw(MainMidlet.offscreen, ""+midlet.scoreRecords.scores[1], MainMidlet.width/2,  MainMidlet.height/2+10+14, 3, 1);
-			TextRenderer.draw(MainMidlet.offscreen, "Back", MainMidlet.width-3,  MainMidlet.height-10, 1, 2);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, ""+midlet.saveData.stats[0], MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2-23+6, 3, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, ""+midlet.saveData.stats[1], MainMidlet.screenWidth/2,  MainMidlet.screenHeight/2+10+14, 3, 1);
+			TextRenderer.drawText(MainMidlet.bufferGraphics, "Back", MainMidlet.screenWidth-3,  MainMidlet.screenHeight-10, 1, 2);
 		}
 
-		MainMidlet.offscreen.setClip(0, 0, MainMidlet.width, MainMidlet.height);
-		MainMidlet.offscreen.setColor(0,0,0);
-		MainMidlet.offscreen.drawRect(0,0,MainMidlet.width-1,MainMidlet.height-1);
+		MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
+		MainMidlet.bufferGraphics.setColor(0,0,0);
+		MainMidlet.bufferGraphics.drawRect(0,0,MainMidlet.screenWidth-1,MainMidlet.screenHeight-1);
 		// All drawing goes to the offscreen buffer. Only frameImage is copied to the real
 		// Graphics.
-		g.drawImage(MainMidlet.frameImage, 0, 0, 0);
+		g.drawImage(MainMidlet.bufferImage, 0, 0, 0);
 		System.gc();
 	}
 
