@@ -1,0 +1,73 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.nokia.mid.sound.Sound;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Test harness: starts the real MainMidlet in MicroEmulator's Headless host inside this JVM and
+ * drives it as a player does, with key codes to the current canvas.
+ */
+public final class Phone {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+    public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    public static MainMidlet midlet;
+
+    /** Starts the game and waits for its title screen. */
+    public static MainMidlet start() throws Exception {
+        Headless.main(new String[] {"--usesystemclassloader", "MainMidlet"});
+        midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+        waitFor("the title screen", () -> midlet.menuCanvas.state == 1);
+        return midlet;
+    }
+
+    /** Starts the game and goes through the title screen to the main menu. */
+    public static MainMidlet startAtMenu() throws Exception {
+        start();
+        key('5');
+        waitFor("the main menu", () -> midlet.menuCanvas.menuLevel > 0);
+        return midlet;
+    }
+
+    public static void key(int keyCode) {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+    }
+
+    /** Presses a key once the given canvas is the one shown. */
+    public static void key(Displayable on, int keyCode) throws Exception {
+        waitFor("the canvas to show", () -> current() == on);
+        key(keyCode);
+    }
+
+    public static Displayable current() {
+        return midlet.display.getCurrent();
+    }
+
+    /** The Sound that SoundPlayer made of tune i. */
+    public static Sound sound(int i) throws Exception {
+        Field sounds = SoundPlayer.class.getDeclaredField("sounds");
+        sounds.setAccessible(true);
+        return ((Sound[]) sounds.get(GameCanvas.soundManager))[i];
+    }
+
+    public static void waitFor(String what, Condition condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+}
