@@ -7,6 +7,7 @@ import org.microemu.app.Headless;
 
 import com.nokia.mid.sound.Sound;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -48,6 +49,25 @@ public final class Phone {
     public static void key(Displayable on, int keyCode) throws Exception {
         waitFor("the canvas to show", () -> current() == on);
         key(keyCode);
+    }
+
+    /** Goes right through the menu shown until it shows item, then chooses it with fire. */
+    public static void choose(String item) throws Exception {
+        MenuCanvas menu = midlet.menuCanvas;
+        waitFor("the menu", () -> current() == menu && menu.menuLevel > 0);
+        for (int i = 0; i < 6 && !item.equals(shown()); i++) {
+            int before = menu.selectedIndex;
+            key(RIGHT);
+            waitFor("the next item", () -> menu.selectedIndex != before);
+        }
+        assertEquals(item, shown());
+        key(FIRE);
+    }
+
+    /** The item the menu shows now. */
+    public static String shown() {
+        MenuCanvas menu = midlet.menuCanvas;
+        return (menu.menuLevel == 1 ? menu.mainMenuItems : menu.gameMenuItems)[menu.selectedIndex];
     }
 
     public static Displayable current() {
