@@ -40,6 +40,22 @@ public final class Phone {
         return midlet;
     }
 
+    /** Starts a new game from the main menu and waits until its board takes keys. */
+    public static MainMidlet startLevel() throws Exception {
+        startAtMenu();
+        choose("New Game");
+        key(midlet.screenCanvas, SOFT_RIGHT);
+        waitFor("level 1", () -> current() == midlet.gameCanvas && GameCanvas.frameCount > 24);
+        return midlet;
+    }
+
+    /** Whether the font's colour stands at x, y of the frame being drawn. */
+    public static boolean inked(int x, int y) {
+        int[] pixel = new int[1];
+        MainMidlet.bufferImage.getRGB(pixel, 0, 1, x, y, 1, 1);
+        return (pixel[0] & 0xFFFFFF) == 0x202040;
+    }
+
     public static void key(int keyCode) {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
