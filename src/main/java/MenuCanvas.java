@@ -72,7 +72,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Everything is drawn into the shared off-screen buffer, and only at the end is overlayImage
+     * Everything is drawn into the shared off-screen buffer, and only at the end is bufferImage
      * copied to the screen.
      */
     public final void paint(Graphics g) {

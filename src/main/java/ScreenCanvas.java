@@ -151,7 +151,7 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 		MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
 		MainMidlet.bufferGraphics.setColor(0,0,0);
 		MainMidlet.bufferGraphics.drawRect(0,0,MainMidlet.screenWidth-1,MainMidlet.screenHeight-1);
-		// All drawing goes to the offscreen buffer. Only frameImage is copied to the real
+		// All drawing goes to the offscreen buffer. Only bufferImage is copied to the real
 		// Graphics.
 		g.drawImage(MainMidlet.bufferImage, 0, 0, 0);
 		System.gc();
