@@ -19,8 +19,9 @@ public final class SaveData {
     public String statusText;
     public short difficulty;
     /**
-     * Static, so it is shared by all instances; it starts true, save() sets it false, and
-     * isGameOver() sets it true again.
+     * Static, so it is shared by all instances; it starts true. The constructor sets it false when
+     * it reads a saved record, and so does save(), so that isGameOver() answers from the record's
+     * level and lives; isGameOver() sets it true again when they end the game.
      */
     public static boolean gameOver = true;
     public int level;
@@ -65,6 +66,7 @@ public final class SaveData {
             this.playerName = dis.readUTF();
             this.levelName = dis.readUTF();
             this.statusText = dis.readUTF();
+            gameOver = false;
             
             store.closeRecordStore();
         } catch (Exception e) {
