@@ -653,6 +653,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       frameCount = 0;
       loseCount = 0;
       this.paused = false;
+      this.aiReady = true;
       levelEnded = false;
       MainMidlet.titlesImage = null;
       this.active = true;
@@ -751,6 +752,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                   // frameCount <= 1200, keeps working.
                   if (++GameCanvas.frameCount == 1200) {
                      GameCanvas.frameCount = 25;
+                  }
+
+                  // Every level start sets frameCount to 0 and aiReady, so Luke's first act on
+                  // each level is a fresh choice, with a full count before his step.
+                  if (GameCanvas.frameCount == 1) {
+                     this.tickCount = 0;
                   }
 
                   // Luke moves more often on higher levels
@@ -976,6 +983,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       this.menuIndex = 0;
       frameCount = 0;
       this.paused = false;
+      this.aiReady = true;
       this.turtle1Moving = false;
       this.turtle2Moving = false;
       level++;
