@@ -249,10 +249,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             align = 2;
          } else {
             label = "Resume";
-            x = 3;
+            x = MainMidlet.screenWidth - 3;
             y = MainMidlet.screenHeight - 10;
             size = 1;
-            align = 0;
+            align = 2;
          }
 
          TextRenderer.drawText(MainMidlet.bufferGraphics, label, x, y, size, align);
