@@ -71,8 +71,11 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 		else if(state == 0) {  // exit screen
 			GameCanvas.soundManager.onCoords(0, 0);
 			GameCanvas.soundManager.onCoords(1, 0);
-			exitThread = new Thread(this);
-			exitThread.start();
+			// Each repaint of this screen comes here, so only the first starts the exit.
+			if(exitThread == null) {
+				exitThread = new Thread(this);
+				exitThread.start();
+			}
 			GameCanvas.titleImage = null;
 			TextRenderer.drawText(MainMidlet.bufferGraphics, "Thanks for Playing", MainMidlet.screenWidth/2-1,  MainMidlet.screenHeight/2-30, 2, 1);
 			TextRenderer.drawText(MainMidlet.bufferGraphics, "The Lake Monster", MainMidlet.screenWidth/2-1,  MainMidlet.screenHeight/2-14, 3, 1);
