@@ -33,8 +33,8 @@ public final class TextRenderer {
         // Right alignment ends one pixel left of startX.
         if (lineWidth == 2) startX--;
     	
-    	// The clip size is saved so it can be put back after the per-glyph clipping.
-    	int clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+    	// The clip is saved so it can be put back after the per-glyph clipping.
+    	int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
     	
         int startingX = startX, currX = 0, currY = 0;
         // First pass sums the advance widths into the total string width, e.g. "AB" in the small
@@ -88,8 +88,8 @@ public final class TextRenderer {
         	startX += charWidthNo;
         }
         
-        // Applies a clip anchored at 0,0 with the size saved on entry.
-        g.setClip(0, 0, clipWidth, clipHeight);
+        // Puts back the clip saved on entry.
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
     }
     
     /**
