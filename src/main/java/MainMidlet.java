@@ -141,11 +141,12 @@ public class MainMidlet extends MIDlet implements CommandListener {
     }
 
     public final void setDisplayMode(boolean condition, int state, int interval) {
+        // The interval is set first, so the timer never divides by a zero interval in state 1.
+        repaintInterval = interval;
         paused = condition;
         gameState = state;
         // Resetting the count makes the first repaint come interval ticks after this call.
         tickCount = 0;
-        repaintInterval = interval;
     }
 
 }
