@@ -124,7 +124,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                      frameCount = 0;
 
                      try {
-                        soundManager.onRegion(5, 50, 1, 1);
+                        soundManager.play(5, 50, 1, 1);
                      } catch (Exception e) {
                      }
                   }
@@ -271,7 +271,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       new SoundData();
 
       try {
-         soundManager.onData(SoundData.sounds);
+         soundManager.load(SoundData.sounds);
       } catch (Exception e) {
       }
 
@@ -322,7 +322,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          } else if (this.menuIndex == 2) {
             try {
                if (soundManager.active) {
-                  soundManager.onCoords(0, 0);
+                  soundManager.control(0, 0);
                   soundManager.active = false;
                   this.midlet.menuCanvas.mainMenuItems[3] = "Sound On";
                   this.midlet.menuCanvas.gameMenuItems[4] = "Sound On";
@@ -363,7 +363,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                   } else if (this.menuIndex == 2) {
                      try {
                         if (soundManager.active) {
-                           soundManager.onCoords(0, 0);
+                           soundManager.control(0, 0);
                            soundManager.active = false;
                            this.midlet.menuCanvas.mainMenuItems[3] = "Sound On";
                            this.midlet.menuCanvas.gameMenuItems[4] = "Sound on";
@@ -638,7 +638,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
       if (allowed) {
          try {
-            soundManager.onRegion(3, 50, 1, 1);
+            soundManager.play(3, 50, 1, 1);
          } catch (Exception e) {
          }
       }
@@ -705,7 +705,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          levelEnded = true;
 
          try {
-            soundManager.onRegion(1, 50, 1, 1);
+            soundManager.play(1, 50, 1, 1);
          } catch (Exception e) {
          }
       } else {
@@ -719,7 +719,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          }
 
          try {
-            soundManager.onRegion(2, 50, 1, 1);
+            soundManager.play(2, 50, 1, 1);
          } catch (Exception e) {
          }
       }
@@ -874,7 +874,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                            GameCanvas.frameCount = 100;
 
                            try {
-                              GameCanvas.soundManager.onRegion(4, 50, 1, 1);
+                              GameCanvas.soundManager.play(4, 50, 1, 1);
                            } catch (Exception e) {
                            }
                         }
@@ -1005,7 +1005,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       System.gc();
 
       try {
-         soundManager.onRegion(2, 50, 1, 1);
+         soundManager.play(2, 50, 1, 1);
       } catch (Exception e) {
       }
    }

@@ -58,7 +58,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
 
         // Play the first sound
         try {
-            GameCanvas.soundManager.onRegion(0, 50, 1, 1);
+            GameCanvas.soundManager.play(0, 50, 1, 1);
         } catch (Exception e) {}
     }
 
@@ -247,7 +247,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                         midlet.display.setCurrent(midlet.screenCanvas);
                         selectedIndex = 0;
                         try {
-                            GameCanvas.soundManager.onRegion(6, 150, 1, 1);
+                            GameCanvas.soundManager.play(6, 150, 1, 1);
                         } catch (Exception ex) {}
                     } else if (menuLevel == 1 && selectedIndex == 0) {
                         midlet.setDisplayMode(true, 1, 2);
@@ -255,12 +255,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                         midlet.display.setCurrent(midlet.screenCanvas);
                         selectedIndex = 0;
                         try {
-                            GameCanvas.soundManager.onRegion(6, 150, 1, 1);
+                            GameCanvas.soundManager.play(6, 150, 1, 1);
                         } catch (Exception ex) {}
                     } else if (menuLevel == 2 && selectedIndex == 1) {
                         confirmNewGame = 1;
                         try {
-                            GameCanvas.soundManager.onRegion(6, 150, 1, 1);
+                            GameCanvas.soundManager.play(6, 150, 1, 1);
                         } catch (Exception ex) {}
                     } else if ((menuLevel != 1 || selectedIndex != 1) && (menuLevel != 2 || selectedIndex != 2)) {
                         if ((menuLevel != 1 || selectedIndex != 2) && (menuLevel != 2 || selectedIndex != 3)) {
@@ -269,7 +269,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                                     // Sound Off stops sound 0 before clearing the flag; each
                                     // toggle relabels the item in all three menus so they agree.
                                     if (((ResponseHandler) GameCanvas.soundManager).active) {
-                                        GameCanvas.soundManager.onCoords(0, 0);
+                                        GameCanvas.soundManager.control(0, 0);
                                         ((ResponseHandler) GameCanvas.soundManager).active = false;
                                         midlet.menuCanvas.mainMenuItems[3] = "Sound On";
                                         midlet.menuCanvas.gameMenuItems[4] = "Sound On";
@@ -341,7 +341,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         } catch (Exception e) {}
 
         try {
-            GameCanvas.soundManager.onRegion(0, 50, 1, 1);
+            GameCanvas.soundManager.play(0, 50, 1, 1);
         } catch (Exception ex) {}
 
         midlet.setDisplayMode(false, 1, 2);

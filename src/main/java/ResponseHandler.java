@@ -1,5 +1,5 @@
 /**
- * Base handler with empty callbacks and a hex decoding helper.
+ * Base sound handler, silent where the phone has no Nokia Sound API, with a hex decoding helper.
  */
 
 public class ResponseHandler {
@@ -9,13 +9,13 @@ public class ResponseHandler {
 		active = false;
 	}
 
-	public void onRegion(int x1, int  x2, int y1, int y2) {
+	public void play(int index, int volume, int start, int count) {
 	}
 
-	public void onCoords(int x, int y) {
+	public void control(int index, int action) {
 	}
 
-	public void onData(byte[][] dataArray) {
+	public void load(byte[][] sounds) {
 	}
 
 	/**

@@ -69,8 +69,8 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 			}
 		}
 		else if(state == 0) {  // exit screen
-			GameCanvas.soundManager.onCoords(0, 0);
-			GameCanvas.soundManager.onCoords(1, 0);
+			GameCanvas.soundManager.control(0, 0);
+			GameCanvas.soundManager.control(1, 0);
 			// Each repaint of this screen comes here, so only the first starts the exit.
 			if(exitThread == null) {
 				exitThread = new Thread(this);

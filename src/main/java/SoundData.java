@@ -1,6 +1,6 @@
 /**
  * Builds the seven tunes as byte arrays once; the list position is the index given to
- * soundManager.onRegion.
+ * soundManager.play.
  */
 public final class SoundData {
     public static byte[][] sounds;

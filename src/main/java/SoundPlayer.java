@@ -2,7 +2,7 @@ import com.nokia.mid.sound.Sound;
 import com.nokia.mid.sound.SoundListener;
 
 /**
- * Plays sounds through the platform Sound API; index is the position in the onData array.
+ * Plays sounds through the platform Sound API; index is the position in the array given to load.
  */
 public class SoundPlayer extends ResponseHandler implements SoundListener {
     private Sound[] sounds;
@@ -14,7 +14,7 @@ public class SoundPlayer extends ResponseHandler implements SoundListener {
     public void soundStateChanged(Sound sound, int event) {
     }
 
-    public final void onData(byte[][] data) {
+    public final void load(byte[][] data) {
         this.sounds = new Sound[data.length];
 
         for (int i = 0; i < data.length; i++) {
@@ -28,7 +28,7 @@ public class SoundPlayer extends ResponseHandler implements SoundListener {
     /**
      * Only action 0 does anything; it stops that sound. A bad index is ignored.
      */
-    public final void onCoords(int index, int action) {
+    public final void control(int index, int action) {
         try {
             if (action == 0) {
                 this.sounds[index].stop();
@@ -40,7 +40,7 @@ public class SoundPlayer extends ResponseHandler implements SoundListener {
     /**
      * Plays only while active, and only when startIdx is 1; volumeLevel goes to setGain.
      */
-    public final void onRegion(int index, int volumeLevel, int startIdx, int playCount) {
+    public final void play(int index, int volumeLevel, int startIdx, int playCount) {
         if (super.active) {
             try {
                 if (startIdx == 1) {
