@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Image;
  * Sprite drawn from animal.png; each update toggles the frame within a fixed pair.
  */
 public final class AnimalSprite extends AnimatedSprite {
-    public static Image image2;
+    public static Image animalImage;
 
     public AnimalSprite() {
     }
 
-    public AnimalSprite(int frame, int gain, int spacing, int sx, int sy, int num) {
-        super(image2, 0, 1, 1, sy, frame, gain, 0, 0, num, spacing, sx, 0, 2);
+    public AnimalSprite(int x, int y, int width, int height, int frames, int spacing) {
+        super(animalImage, 0, 1, 1, frames, x, y, 0, 0, spacing, width, height, 0, 2);
     }
 
     public static void loadImage() throws IOException {
-        image2 = Image.createImage("/animal.png");
+        animalImage = Image.createImage("/animal.png");
     }
 
     /**

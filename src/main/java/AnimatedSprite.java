@@ -7,7 +7,7 @@ public class AnimatedSprite {
 	public int frameStep;
 	public int frameDelay;
 	public int delayCounter;
-	public int sheetWidth;
+	public int frames;
 	
 	public int posX;
 	public int posY;
@@ -27,7 +27,7 @@ public class AnimatedSprite {
 	
 	public boolean hidden = false;
 	public int running;
-  public int columns;
+  public int rows;
 	
 	public AnimatedSprite() {
 		running=1;
@@ -35,17 +35,17 @@ public class AnimatedSprite {
 	
 	public AnimatedSprite (
 			Image img,
-			int frame, int frameStep, int frameDelay, int sheetWidth,
+			int frame, int frameStep, int frameDelay, int frames,
 			int x, int y, int velX, int velY, 
-			int spacing, int width, int height, int mode,int columns)
+			int spacing, int width, int height, int mode,int rows)
 	{
-		this.sheetWidth = sheetWidth;
+		this.frames = frames;
 		image = img;
 		setPosition(x, y);
-		// sheetWidth is the total frame count and columns is used as the row count; 8 frames in 2
-		// rows on a 256x64 image gives 64x32 frames.
-		frameWidth = image.getWidth()/(this.sheetWidth/columns);
-		frameHeight = image.getHeight()/columns;
+		// frames is the total frame count over all rows; 8 frames in 2 rows on a 256x64 image
+		// gives 64x32 frames.
+		frameWidth = image.getWidth()/(this.frames/rows);
+		frameHeight = image.getHeight()/rows;
 		setVelocity(velX, velY);
 		running=1;
 		this.frame = frame;
@@ -59,7 +59,7 @@ public class AnimatedSprite {
 		this.boundsW = width;
 		this.boundsH = height;
 		this.mode = mode;
-		this.columns = columns;
+		this.rows = rows;
 	}
 	
 	final public void advance() {
@@ -81,11 +81,11 @@ public class AnimatedSprite {
 	
 		frame += frameStep;
 		// A negative step wraps to the last frame, so animations can run backward.
-		if (frame >= sheetWidth) {
+		if (frame >= frames) {
 			frame = 0;
 		}
 		else if (frame < 0) {
-			frame = sheetWidth - 1;
+			frame = frames - 1;
 		}
 	}
 	
@@ -205,7 +205,7 @@ public class AnimatedSprite {
 	public void draw(Graphics g) {
 		if(hidden)
 			return;
-		if (sheetWidth==1) {
+		if (frames==1) {
       g.setClip( posX, posY, frameWidth, frameHeight);
       g.drawImage(image, posX, posY, Graphics.TOP|Graphics.LEFT);
 			return;
@@ -215,13 +215,13 @@ public class AnimatedSprite {
       g.setClip(posX, posY, frameWidth, frameHeight);
       // Frames past the first row are drawn one row up; with 8 frames in 2 rows, frame 5 uses
       // column 1 of row 2. The offset only reaches a second row.
-      if(columns==1||frame<sheetWidth/columns)
+      if(rows==1||frame<frames/rows)
 			g.drawImage(
 					image, posX-frame*frameWidth , posY,
 					Graphics.LEFT | Graphics.TOP);
       else 
         g.drawImage(
-		      	image, posX-(frame%(sheetWidth/columns))*frameWidth, posY-(columns-1)*frameHeight,
+		      	image, posX-(frame%(frames/rows))*frameWidth, posY-(rows-1)*frameHeight,
 		      	Graphics.LEFT | Graphics.TOP);
 		}
 	}

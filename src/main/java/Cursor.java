@@ -11,8 +11,8 @@ public final class Cursor extends AnimatedSprite {
     /**
      * loadMarkerImage must have run first, or the sprite is built with a null image.
      */
-    public Cursor(int x, int y, int width, int height, int squaresEntered) {
-        super(markerImage, 0, 1, 1, squaresEntered, x, y, 0, 0, 10, width, height, 0, 1);
+    public Cursor(int x, int y, int width, int height, int frames) {
+        super(markerImage, 0, 1, 1, frames, x, y, 0, 0, 10, width, height, 0, 1);
     }
 
     public static void loadMarkerImage() throws IOException {

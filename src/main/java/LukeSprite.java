@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Image;
  * rows.
  */
 public final class LukeSprite extends AnimatedSprite {
-    public static Image image3;
+    public static Image lukeImage;
 
     public LukeSprite() {
     }
 
-    public LukeSprite(int frame, int gain, int spacing, int sx, int sy, int num) {
-        super(image3, 0, 1, 1, sy, frame, gain, 0, 0, num, spacing, sx, 0, 1);
+    public LukeSprite(int x, int y, int width, int height, int frames, int spacing) {
+        super(lukeImage, 0, 1, 1, frames, x, y, 0, 0, spacing, width, height, 0, 1);
     }
 
     public static void loadImage() throws IOException {
-        image3 = Image.createImage("/Luke.png");
+        lukeImage = Image.createImage("/Luke.png");
     }
 
     public final int update() {
@@ -59,14 +59,14 @@ public final class LukeSprite extends AnimatedSprite {
             // The clip limits drawing to one frame cell; shifting the sheet left by frame *
             // frameWidth brings that cell under it.
             g.setClip(this.posX, this.posY, super.frameWidth, super.frameHeight);
-            if (super.sheetWidth == 1) {
-                g.drawImage(image3, this.posX, this.posY, 20);
-            } else if (super.columns == 1 || super.frame < super.sheetWidth / super.columns) {
-                g.drawImage(image3, this.posX - super.frame * super.frameWidth, this.posY, 20);
+            if (super.frames == 1) {
+                g.drawImage(lukeImage, this.posX, this.posY, 20);
+            } else if (super.rows == 1 || super.frame < super.frames / super.rows) {
+                g.drawImage(lukeImage, this.posX - super.frame * super.frameWidth, this.posY, 20);
             } else {
                 // Frames past the first row wrap by frames-per-row and shift the sheet up by
-                // (columns - 1) rows.
-                g.drawImage(image3, this.posX - super.frame % (super.sheetWidth / super.columns) * super.frameWidth, this.posY - (super.columns - 1) * super.frameHeight, 20);
+                // (rows - 1) rows.
+                g.drawImage(lukeImage, this.posX - super.frame % (super.frames / super.rows) * super.frameWidth, this.posY - (super.rows - 1) * super.frameHeight, 20);
             }
         }
     }
