@@ -27,44 +27,44 @@ public final class TextRenderer {
         } catch (Exception e) { /** ignored */ }
     }
 
-    // lineWidth: 0 = left aligned, 1 = centred, 2 = right aligned
-    public static void drawText(Graphics g, String text, int startX, int startY, int charWidth, int lineWidth) {
-        // Here charWidth selects the font (1 small, 2 medium, anything else large), not a width.
+    // font: 1 small, 2 medium, anything else large; align: 0 = left aligned, 1 = centred,
+    // 2 = right aligned
+    public static void drawText(Graphics g, String text, int startX, int startY, int font, int align) {
         // Right alignment ends one pixel left of startX.
-        if (lineWidth == 2) startX--;
+        if (align == 2) startX--;
     	
     	// The clip is saved so it can be put back after the per-glyph clipping.
     	int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
     	
-        int startingX = startX, currX = 0, currY = 0;
+        int startingX = startX;
         // First pass sums the advance widths into the total string width, e.g. "AB" in the small
         // font is 6 + 6 = 12.
         for (int i = 0; i < text.length(); i++) {
-            startX += charWidth(text.charAt(i), charWidth);
+            startX += charWidth(text.charAt(i), font);
         }
     	
-        int currentWidth;
+        int left;
         
         // Shifts the start left by none, half or all of the total. With startX 50 and width 12:
         // left 50, centred 44, right 37 after the one-pixel shift.
-        if (lineWidth == 0) {
-        	currentWidth = startingX;
-        } else if (lineWidth == 1) {
-        	currentWidth = startingX - ((startX - startingX) / 2);
+        if (align == 0) {
+        	left = startingX;
+        } else if (align == 1) {
+        	left = startingX - ((startX - startingX) / 2);
         } else {
-        	currentWidth = startingX - (startX - startingX);
+        	left = startingX - (startX - startingX);
         }
-        startX = currentWidth;
+        startX = left;
         
         for (int i = 0; i < text.length(); i++) {
-        	int position = charIndex(text.charAt(i));
-        	int charWidthNo = charWidth(text.charAt(i), charWidth);
+        	int index = charIndex(text.charAt(i));
+        	int advance = charWidth(text.charAt(i), font);
         	
         	// The clip is one full cell of the chosen font, so only the selected glyph shows from
         	// the whole sheet.
-        	if (charWidth == 1) {
+        	if (font == 1) {
         		g.setClip(startX, startY, smallCharWidth, smallCharHeight);
-        	} else if (charWidth == 2) {
+        	} else if (font == 2) {
         		g.setClip(startX, startY, mediumCharWidth, mediumCharHeight);
         	} else {
         		g.setClip(startX, startY, largeCharWidth, largeCharHeight);
@@ -72,20 +72,20 @@ public final class TextRenderer {
         	
         	// Sheet row is index / 10 and column is index % 10. Index 37 in the medium font is row
         	// 3, column 7, so the sheet is drawn 49 left and 27 up of the glyph position.
-        	int charHeight = position / 10;
-        	int charWidthOffSet = position - (10 * charHeight);
-        	if (charWidth == 1) {
-        		g.drawImage(smallFont, startX - (charWidthOffSet * smallCharWidth), startY - (smallCharHeight * charHeight), 
+        	int row = index / 10;
+        	int column = index - (10 * row);
+        	if (font == 1) {
+        		g.drawImage(smallFont, startX - (column * smallCharWidth), startY - (smallCharHeight * row), 
         				Graphics.LEFT | Graphics.TOP);
-        	} else if (charWidth == 2) {
-        		g.drawImage(mediumFont, startX - (charWidthOffSet * mediumCharWidth), startY - (mediumCharHeight * charHeight), 
+        	} else if (font == 2) {
+        		g.drawImage(mediumFont, startX - (column * mediumCharWidth), startY - (mediumCharHeight * row), 
         				Graphics.LEFT | Graphics.TOP);
         	} else {
-        		g.drawImage(largeFont, startX - (charWidthOffSet * largeCharWidth), startY - (largeCharHeight * charHeight), 
+        		g.drawImage(largeFont, startX - (column * largeCharWidth), startY - (largeCharHeight * row), 
         				Graphics.LEFT | Graphics.TOP);
         	}
         	    
-        	startX += charWidthNo;
+        	startX += advance;
         }
         
         // Puts back the clip saved on entry.
