@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas extends FullCanvas implements Runnable {
    public static Thread gameThread;
    public static int statusCode = 1;
-   public boolean canMove = true;
+   public boolean firstStep = true;
    public static int stepCount = 0;
    public Timer gameTimer;
    /**
@@ -660,7 +660,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       useSavedState = false;
       this.turtle1Moving = false;
       this.turtle2Moving = false;
-      this.canMove = true;
+      this.firstStep = true;
       if (mode == 0) {
          level = 1;
          lives = 3;
@@ -817,13 +817,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                      if (this.tickCount > 5) {
                         if (this.direction == 0) {
                            if (this.lukeY > 14) {
-                              if (this.canvas.canMove) {
+                              if (this.canvas.firstStep) {
                                  // Luke starts at y 165, and the first step up is 23 pixels,
                                  // giving 142, so that posY + 16 = 158 lines up with the turtle
                                  // row. Every later step is 20: 122, 102, and so on down to 2, the
                                  // goal row.
                                  this.lukeY -= 23;
-                                 this.canvas.canMove = false;
+                                 this.canvas.firstStep = false;
                               } else if (GameCanvas.stepCount == 7) {
                                  this.lukeY -= 20;
                               } else {
@@ -880,7 +880,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         }
 
                         this.canvas.levelWon = true;
-                        this.canvas.canMove = true;
+                        this.canvas.firstStep = true;
                         GameCanvas.stepCount = 0;
                      } else if (GameCanvas.player.posY + 16 < 165
                         && (
@@ -904,7 +904,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         this.canvas.turtle1Moving = false;
                         this.canvas.turtle2Moving = false;
                         this.canvas.lost = true;
-                        this.canvas.canMove = true;
+                        this.canvas.firstStep = true;
                         GameCanvas.stepCount = 0;
                      } else if (GameCanvas.player.posX == GameCanvas.cursor.posX && GameCanvas.player.posY + 16 == GameCanvas.cursor.posY) {
                         GameCanvas.cursor.show();

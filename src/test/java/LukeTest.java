@@ -29,7 +29,7 @@ public class LukeTest {
         MainMidlet midlet = Phone.startLevel();
         GameCanvas game = midlet.gameCanvas;
         // Luke has taken his first step up, onto the second turtle
-        game.canMove = false;
+        game.firstStep = false;
         GameCanvas.turtle2.setPosition(68, 158);
         GameCanvas.player.setPosition(68, 142);
 
