@@ -210,7 +210,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          if (useSavedState) {
             this.midlet.saveData.save(0, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
          } else {
-            this.midlet.saveData.save(score, score, level, lives, (short)0, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
+            this.midlet.saveData.save(score, score, level, lives, 0, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
          }
 
          this.midlet.screenCanvas.enter(4);
@@ -788,14 +788,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                            // the left edge (x < 9) he may only go up or right (0, remapped to 2),
                            // so he never leaves the eight columns from 8 to 148.
                            if (GameCanvas.player.posX > 140) {
-                              this.direction = Math.abs(GameCanvas.getRandom(this.canvas).nextInt() % 2);
+                              this.direction = Math.abs(this.canvas.random.nextInt() % 2);
                            } else if (GameCanvas.player.posX < 9) {
-                              this.direction = Math.abs(GameCanvas.getRandom(this.canvas).nextInt() % 2);
+                              this.direction = Math.abs(this.canvas.random.nextInt() % 2);
                               if (this.direction == 1) {
                                  this.direction = 2;
                               }
                            } else {
-                              this.direction = Math.abs(GameCanvas.getRandom(this.canvas).nextInt() % 3);
+                              this.direction = Math.abs(this.canvas.random.nextInt() % 3);
                            }
 
                            // Clearing aiReady keeps this direction until the move on the sixth
@@ -1053,9 +1053,5 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    }
 
    public final void run() {
-   }
-
-   public static Random getRandom(GameCanvas canvas) {
-      return canvas.random;
    }
 }

@@ -86,7 +86,6 @@ public class MainMidlet extends MIDlet implements CommandListener {
         }, 0, 83);
         
         String gID = "";
-        Object o = null;
         try {
             gID = getAppProperty("gid");
             String userID = getAppProperty("uid");

@@ -268,14 +268,14 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                                 try {
                                     // Sound Off stops sound 0 before clearing the flag; each
                                     // toggle relabels the item in all three menus so they agree.
-                                    if (((ResponseHandler) GameCanvas.soundManager).active) {
+                                    if (GameCanvas.soundManager.active) {
                                         GameCanvas.soundManager.control(0, 0);
-                                        ((ResponseHandler) GameCanvas.soundManager).active = false;
+                                        GameCanvas.soundManager.active = false;
                                         midlet.menuCanvas.mainMenuItems[3] = "Sound On";
                                         midlet.menuCanvas.gameMenuItems[4] = "Sound On";
                                         midlet.gameCanvas.menuItems[2] = "Sound On";
-                                    } else if (!((ResponseHandler) GameCanvas.soundManager).active) {
-                                        ((ResponseHandler) GameCanvas.soundManager).active = true;
+                                    } else if (!GameCanvas.soundManager.active) {
+                                        GameCanvas.soundManager.active = true;
                                         midlet.menuCanvas.mainMenuItems[3] = "Sound Off";
                                         midlet.menuCanvas.gameMenuItems[4] = "Sound Off";
                                         midlet.gameCanvas.menuItems[2] = "Sound Off";
@@ -336,7 +336,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         advanceLoading();
 
         try {
-            Thread.currentThread();
             Thread.sleep(500L);
         } catch (Exception e) {}
 

@@ -129,7 +129,6 @@ public final class SaveData {
         this.difficulty = Short.parseShort(diff + "");
         this.playerName = pName;
         this.levelName = lName;
-        this.statusText = this.statusText;
 
         RecordStore store = null;
         try {

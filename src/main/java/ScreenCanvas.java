@@ -219,7 +219,7 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 	 */
 	public final void run() {
 
-		try {Thread.currentThread().sleep(2000);}catch(Exception e){}
+		try {Thread.sleep(2000);}catch(Exception e){}
 		midlet.destroyApp(false);
 		midlet.notifyDestroyed();
 	}
