@@ -5,6 +5,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -59,13 +60,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       // Sprite and title drawing narrow the clip, so it is reset before each stage of the frame.
       MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
       if (MainMidlet.backgroundImage != null) {
-         MainMidlet.bufferGraphics.drawImage(MainMidlet.backgroundImage, MainMidlet.screenWidth / 2, 0, 17);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.backgroundImage, MainMidlet.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
       }
 
       if (!levelEnded) {
          TextRenderer.drawText(MainMidlet.bufferGraphics, "Score " + score, MainMidlet.screenWidth / 2 - 5, 4, 1, 0);
          TextRenderer.drawText(MainMidlet.bufferGraphics, String.valueOf(lives), MainMidlet.screenWidth - 3, 3, 2, 2);
-         MainMidlet.bufferGraphics.drawImage(this.liveIcon, MainMidlet.screenWidth - 17, 3, 17);
+         MainMidlet.bufferGraphics.drawImage(this.liveIcon, MainMidlet.screenWidth - 17, 3, Graphics.TOP | Graphics.HCENTER);
          TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level, 3, 4, 1, 0);
          // scorePending is set by the timer when Luke picks a direction. Checking it here awards
          // 10 points once per move for standing on a turtle, and frees that turtle from carrying.
@@ -177,7 +178,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
          if (level <= 11 && !this.paused) {
             if (level < 11) {
-               MainMidlet.bufferGraphics.drawImage(titleImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 40, 17);
+               MainMidlet.bufferGraphics.drawImage(titleImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 40, Graphics.TOP | Graphics.HCENTER);
             }
 
             if (frameCount % 4 == 0 || frameCount % 4 == 1) {
@@ -188,7 +189,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                      MainMidlet.titlesImage.getWidth(),
                      MainMidlet.titlesImage.getHeight() / 5 * 2 + 3
                   );
-                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 28 - MainMidlet.titlesImage.getHeight() / 5 * 4 - 3, 17);
+                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 28 - MainMidlet.titlesImage.getHeight() / 5 * 4 - 3, Graphics.TOP | Graphics.HCENTER);
                   TextRenderer.drawText(MainMidlet.bufferGraphics, "You have lost.", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 37, 2, 1);
                   TextRenderer.drawText(MainMidlet.bufferGraphics, "Level " + level + " Score " + score, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 + 51, 2, 1);
                } else if (level == 11) {
@@ -198,7 +199,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                      MainMidlet.titlesImage.getWidth(),
                      MainMidlet.titlesImage.getHeight() / 5
                   );
-                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 30 - MainMidlet.titlesImage.getHeight() / 5 * 2 - 1, 17);
+                  MainMidlet.bufferGraphics.drawImage(MainMidlet.titlesImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 30 - MainMidlet.titlesImage.getHeight() / 5 * 2 - 1, Graphics.TOP | Graphics.HCENTER);
                   TextRenderer.drawText(MainMidlet.bufferGraphics, "All level completed", MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 - 5, 2, 1);
                }
             }
@@ -219,11 +220,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
       MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
       if (this.menuState == 1) {
-         MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 10, 17);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 - 10, Graphics.TOP | Graphics.HCENTER);
          MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth / 2 - 78, MainMidlet.screenHeight / 2 + 5, 7, 7);
-         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 - 78, MainMidlet.screenHeight / 2 + 5, 20);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 - 78, MainMidlet.screenHeight / 2 + 5, Graphics.TOP | Graphics.LEFT);
          MainMidlet.bufferGraphics.setClip(MainMidlet.screenWidth / 2 + 78 - 7, MainMidlet.screenHeight / 2 + 5, 7, 7);
-         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 + 78 - 14, MainMidlet.screenHeight / 2 + 5, 20);
+         MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, MainMidlet.screenWidth / 2 + 78 - 14, MainMidlet.screenHeight / 2 + 5, Graphics.TOP | Graphics.LEFT);
          TextRenderer.drawText(MainMidlet.bufferGraphics, this.menuItems[this.menuIndex], MainMidlet.screenWidth / 2 - 1, MainMidlet.screenHeight / 2 + 3, 3, 1);
       }
 
@@ -306,9 +307,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       int turtle2X = turtle2.posX;
       int turtle2Y = turtle2.posY;
       int gameAction = this.getGameAction(keyCode);
-      // Key code -6 opens the in-game menu, or chooses the highlighted item once the menu is open.
+      // The left soft key opens the in-game menu, or chooses the highlighted item once it is open.
       // It is ignored once the level has ended or been lost, and after level 10.
-      if (keyCode == -6 && !levelEnded && !this.lost && level <= 10) {
+      if (keyCode == KEY_SOFTKEY1 && !levelEnded && !this.lost && level <= 10) {
          if (this.menuState == 0) {
             this.menuState = 1;
             this.paused = true;
@@ -350,10 +351,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          this.serviceRepaints();
       } else if (this.menuState > 0) {
          // Left (or 4) and right (or 6) cycle the menu index with wraparound. Fire (or 5) chooses
-         // the item, just as -6 does.
-         if (gameAction != 2 && keyCode != '4') {
-            if (gameAction != 5 && keyCode != '6') {
-               if (gameAction == 8 || keyCode == '5' || keyCode == -6) {
+         // the item, just as the left soft key does.
+         if (gameAction != Canvas.LEFT && keyCode != '4') {
+            if (gameAction != Canvas.RIGHT && keyCode != '6') {
+               if (gameAction == Canvas.FIRE || keyCode == '5' || keyCode == KEY_SOFTKEY1) {
                   if (this.menuIndex == 0) {
                      this.startLevel(0);
                      this.menuIndex = 0;
@@ -397,11 +398,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          this.repaint();
          this.serviceRepaints();
       } else if (!levelEnded && this.menuState == 0 && frameCount > 24 && frameCount <= 1200) {
-         if (gameAction != 2 && keyCode != '4') {
-            if (gameAction != 5 && keyCode != '6') {
-               if (gameAction != 1 && keyCode != '2') {
-                  if (gameAction != 6 && keyCode != '8') {
-                     if (gameAction == 8 || keyCode == '5') {
+         if (gameAction != Canvas.LEFT && keyCode != '4') {
+            if (gameAction != Canvas.RIGHT && keyCode != '6') {
+               if (gameAction != Canvas.UP && keyCode != '2') {
+                  if (gameAction != Canvas.DOWN && keyCode != '8') {
+                     if (gameAction == Canvas.FIRE || keyCode == '5') {
                         // This compares the turtle positions captured when the key was pressed.
                         // Selecting a turtle toggles carrying it, and the cursor is hidden while a
                         // turtle is carried.

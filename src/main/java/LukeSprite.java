@@ -60,13 +60,13 @@ public final class LukeSprite extends AnimatedSprite {
             // frameWidth brings that cell under it.
             g.setClip(this.posX, this.posY, super.frameWidth, super.frameHeight);
             if (super.frames == 1) {
-                g.drawImage(lukeImage, this.posX, this.posY, 20);
+                g.drawImage(lukeImage, this.posX, this.posY, Graphics.TOP | Graphics.LEFT);
             } else if (super.rows == 1 || super.frame < super.frames / super.rows) {
-                g.drawImage(lukeImage, this.posX - super.frame * super.frameWidth, this.posY, 20);
+                g.drawImage(lukeImage, this.posX - super.frame * super.frameWidth, this.posY, Graphics.TOP | Graphics.LEFT);
             } else {
                 // Frames past the first row wrap by frames-per-row and shift the sheet up by
                 // (rows - 1) rows.
-                g.drawImage(lukeImage, this.posX - super.frame % (super.frames / super.rows) * super.frameWidth, this.posY - (super.rows - 1) * super.frameHeight, 20);
+                g.drawImage(lukeImage, this.posX - super.frame % (super.frames / super.rows) * super.frameWidth, this.posY - (super.rows - 1) * super.frameHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

@@ -86,10 +86,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
             MainMidlet.bufferGraphics.fillRect(0, 0, getWidth(), getHeight());
             
             if (midlet.splashImage != null) {
-                // Anchor 33 is HCENTER | BOTTOM, so the bottom edge sits half the image height
-                // below the centre and the image ends up centred.
+                // The bottom edge sits half the image height below the centre, so the image ends up
+                // centred.
                 MainMidlet.bufferGraphics.drawImage(midlet.splashImage,
-                        MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 + midlet.splashImage.getHeight() / 2, 33);
+                        MainMidlet.screenWidth / 2, MainMidlet.screenHeight / 2 + midlet.splashImage.getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
             }
             
             MainMidlet.bufferGraphics.setColor(0, 0, 0);
@@ -104,7 +104,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         } else {
             // Draw Main Logo
             if (MainMidlet.logoImage != null) {
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.logoImage, MainMidlet.screenWidth / 2, 0, 17);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.logoImage, MainMidlet.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
             }
 
             // Text is shown for 5 ticks out of every 10, which makes the prompt blink.
@@ -120,19 +120,19 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
                 // Offer "Continue" only while a saved game is in progress
                 menuLevel = midlet.saveData.isGameOver() ? 1 : 2;
                 
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight - 59, 17);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.blurImage, MainMidlet.screenWidth / 2, MainMidlet.screenHeight - 59, Graphics.TOP | Graphics.HCENTER);
                 
                 // Arrows move outward 0 to 2 pixels in a 3-tick cycle.
                 int arrowBounce = MainMidlet.tickCount % 3;
                 // The clip is a 7x7 window on the arrow sheet, so only one arrow cell shows at a
                 // time.
                 MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) - 78 - arrowBounce, MainMidlet.screenHeight - 48, 7, 7);
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) - 78 - arrowBounce, MainMidlet.screenHeight - 48, 20);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) - 78 - arrowBounce, MainMidlet.screenHeight - 48, Graphics.TOP | Graphics.LEFT);
                 
                 MainMidlet.bufferGraphics.setClip((MainMidlet.screenWidth / 2) + 78 - 7 + arrowBounce, MainMidlet.screenHeight - 48, 7, 7);
                 // Drawing the sheet 14 pixels left while the clip starts 7 left puts its second
                 // 7-pixel cell in the window.
-                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) + 78 - 14 + arrowBounce, MainMidlet.screenHeight - 48, 20);
+                MainMidlet.bufferGraphics.drawImage(MainMidlet.arrowsImage, (MainMidlet.screenWidth / 2) + 78 - 14 + arrowBounce, MainMidlet.screenHeight - 48, Graphics.TOP | Graphics.LEFT);
 
                 if (menuLevel == 1) {
                     // selectedIndex must stay below the length of the list now shown; level 2 has
@@ -149,7 +149,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable {
         if (confirmNewGame == 1) {
             MainMidlet.bufferGraphics.setClip(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight);
             // Redraws the logo over the full screen so the menu strip under the dialog is covered.
-            MainMidlet.bufferGraphics.drawImage(MainMidlet.logoImage, MainMidlet.screenWidth / 2, 0, 17);
+            MainMidlet.bufferGraphics.drawImage(MainMidlet.logoImage, MainMidlet.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
             MainMidlet.bufferGraphics.setColor(255, 255, 255);
             MainMidlet.bufferGraphics.fillRect(15, 85, 140, 90);
