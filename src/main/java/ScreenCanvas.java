@@ -16,7 +16,7 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 
 	public Thread exitThread;
 
-	public boolean menuPending, backPending;
+	public boolean menuPending, nextPending;
 
 	public ScreenCanvas(MainMidlet parent) {
 		super();
@@ -35,7 +35,7 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 		scrollOffset = 0;
 		loadText();
 
-		menuPending = backPending = false;
+		menuPending = nextPending = false;
 		try {
 			MainMidlet.menuImage = Image.createImage("/Titles.png");
 			MainMidlet.backgroundImage = Image.createImage("/Back.png");
@@ -59,8 +59,8 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 				midlet.menuCanvas.serviceRepaints();
 			}
 		}
-		else if(backPending) {
-			backPending = false;
+		else if(nextPending) {
+			nextPending = false;
 			if(state == 21 || state == 31) {
 				midlet.gameCanvas.startLevel((state==21)?0:1);
 				midlet.gameCanvas.repaint();
@@ -171,7 +171,7 @@ public final class ScreenCanvas extends FullCanvas implements Runnable {
 		// handles it separately.
 		if (keyCode == -7 && state != 5) {  // right softkey
 			if(state == 21 || state == 31)
-				backPending=true;
+				nextPending=true;
 			else
 				menuPending=true;
 		}
