@@ -209,9 +209,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
          this.paused = true;
          MainMidlet.backgroundImage = null;
          if (useSavedState) {
-            this.midlet.saveData.save(0, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
+            this.midlet.saveData.save(0, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.userName);
          } else {
-            this.midlet.saveData.save(score, score, level, lives, 0, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
+            this.midlet.saveData.save(score, score, level, lives, 0, this.midlet.saveData.playerName, this.midlet.saveData.userName);
          }
 
          this.midlet.screenCanvas.enter(4);
@@ -676,7 +676,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
       // Progress is saved at every level start, so a resume restarts the current level with these
       // lives and score.
-      this.midlet.saveData.save(score, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
+      this.midlet.saveData.save(score, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.userName);
       grid = buildGrid(1);
       spriteWorld = new SpriteWorld(new Viewport(MainMidlet.screenWidth, MainMidlet.screenHeight));
       cursor = new Cursor(0, 0, MainMidlet.screenWidth, MainMidlet.screenHeight, 1);
@@ -1002,7 +1002,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
       turtle2.setPosition(28, 158);
       cursor.setPosition(28, 158);
       applyLevelSettings();
-      this.midlet.saveData.save(score, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.levelName);
+      this.midlet.saveData.save(score, this.midlet.saveData.stats[1], level, lives, this.midlet.saveData.difficulty, this.midlet.saveData.playerName, this.midlet.saveData.userName);
       System.gc();
 
       try {

@@ -107,7 +107,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
     public void pauseApp() {}
 
-    public void destroyApp(boolean condition) {
+    public void destroyApp(boolean unconditional) {
         // Exceptions are swallowed so shutdown always goes on to the gc request.
         try {
             gameCanvas.gameTimer.cancel();
@@ -123,9 +123,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
         if (command == cancelCommand) {
         	// cancel just returns to the main screen
         } else if (command == loginCommand) {
-            saveData.levelName = usernameField.getString();
+            saveData.userName = usernameField.getString();
             // The password field is copied only when statusCode is 2.
-            if (GameCanvas.statusCode == 2) saveData.statusText = passwordField.getString();
+            if (GameCanvas.statusCode == 2) saveData.password = passwordField.getString();
             
             GameCanvas.gameThread = null;
         	// Login runs on its own thread so this UI callback returns at once.
@@ -139,10 +139,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
         display.setCurrent(screenCanvas);
     }
 
-    public final void setDisplayMode(boolean condition, int state, int interval) {
+    public final void setDisplayMode(boolean pause, int state, int interval) {
         // The interval is set first, so the timer never divides by a zero interval in state 1.
         repaintInterval = interval;
-        paused = condition;
+        paused = pause;
         gameState = state;
         // Resetting the count makes the first repaint come interval ticks after this call.
         tickCount = 0;

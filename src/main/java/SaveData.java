@@ -15,8 +15,8 @@ public final class SaveData {
     public short[] stats;
     public String storePrefix;
     public String playerName;
-    public String levelName;
-    public String statusText;
+    public String userName;
+    public String password;
     public short difficulty;
     /**
      * Static, so it is shared by all instances; it starts true. The constructor sets it false when
@@ -32,8 +32,8 @@ public final class SaveData {
         this.stats = new short[]{0, 0, 0};
         this.storePrefix = "";
         this.playerName = "";
-        this.levelName = "";
-        this.statusText = "";
+        this.userName = "";
+        this.password = "";
         this.recordId = "";
         this.level = 1;
         this.lives = 3;
@@ -64,8 +64,8 @@ public final class SaveData {
             this.difficulty = dis.readShort();
             this.recordId = dis.readUTF();
             this.playerName = dis.readUTF();
-            this.levelName = dis.readUTF();
-            this.statusText = dis.readUTF();
+            this.userName = dis.readUTF();
+            this.password = dis.readUTF();
             gameOver = false;
             
             store.closeRecordStore();
@@ -85,8 +85,8 @@ public final class SaveData {
                 this.recordId = new Date().getTime() + "";
                 dos.writeUTF(this.recordId);
                 dos.writeUTF(this.playerName);
-                dos.writeUTF(this.levelName);
-                dos.writeUTF(this.statusText);
+                dos.writeUTF(this.userName);
+                dos.writeUTF(this.password);
                 
                 dos.flush();
                 dos.close();
@@ -115,7 +115,7 @@ public final class SaveData {
         return gameOver;
     }
 
-    public final void save(int score, int totalScore, int currentLevel, int currentLives, int diff, String pName, String lName) {
+    public final void save(int score, int totalScore, int currentLevel, int currentLives, int diff, String pName, String uName) {
         if (totalScore > this.stats[0]) {
             // Goes through a string, so a value outside -32768 to 32767 throws
             // NumberFormatException, which the caller has to handle.
@@ -128,7 +128,7 @@ public final class SaveData {
         gameOver = false;
         this.difficulty = Short.parseShort(diff + "");
         this.playerName = pName;
-        this.levelName = lName;
+        this.userName = uName;
 
         RecordStore store = null;
         try {
@@ -144,8 +144,8 @@ public final class SaveData {
             dos.writeShort(this.difficulty);
             dos.writeUTF(this.recordId);
             dos.writeUTF(this.playerName);
-            dos.writeUTF(this.levelName);
-            dos.writeUTF(this.statusText);
+            dos.writeUTF(this.userName);
+            dos.writeUTF(this.password);
             
             dos.flush();
             dos.close();

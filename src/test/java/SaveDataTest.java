@@ -23,7 +23,7 @@ public class SaveDataTest {
         assertEquals(6, read.level);
         assertEquals(4, read.lives);
         assertEquals("Wan", read.playerName);
-        assertEquals("Lake", read.levelName);
+        assertEquals("Lake", read.userName);
     }
 
     @Test
