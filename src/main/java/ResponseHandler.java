@@ -9,13 +9,13 @@ public class ResponseHandler {
 		active = false;
 	}
 
-	public void play(int index, int volume, int start, int count) {
+	public void play(int index, int volumeLevel, int startIdx, int playCount) {
 	}
 
 	public void control(int index, int action) {
 	}
 
-	public void load(byte[][] sounds) {
+	public void load(byte[][] data) {
 	}
 
 	/**
